@@ -419,17 +419,17 @@ public class normDist2 extends Canvas {
 
         double density,x;
 
-        lastX = (int) Math.rint(Math.min((mean1-4*sd1)/sp2x,(mean2-4*sd2)/sp2x));
+        lastX = (int) Math.rint(Math.min((mean1-4*sd1-lowLimit)/sp2x,(mean2-4*sd2-lowLimit)/sp2x));
         lastX = Math.max(0, lastX);
 
-        density = getDensity1(lastX*sp2x);
+        density = getDensity1(lowLimit+lastX*sp2x);
         int lastY1 = (int)Math.round(hh-sy2p*density);
 
-        density = getDensity2(lastX*sp2x);
+        density = getDensity2(lowLimit+lastX*sp2x);
         int lastY2 = (int)Math.round(hh-sy2p*density);
 
         for (int i=lastX; i<w; i+=pinc) {
-          x = sp2x*i;
+          x = lowLimit+sp2x*i;
 
           density = getDensity1(x);
           int y1 = (int)Math.round(hh-sy2p*density);
@@ -534,16 +534,16 @@ public class normDist2 extends Canvas {
       double density,x;
       g.setColor(Color.blue);
 
-      lastX = (int)Math.rint((mean1-4*sd1)/sp2x);
+      lastX = (int)Math.rint((mean1-4*sd1-lowLimit)/sp2x);
       lastX = Math.max(0, lastX);
 
-      density = getDensity1(lastX*sp2x);
+      density = getDensity1(lowLimit+lastX*sp2x);
       lastY = (int)Math.round(hh-sy2p*density);
 
       for (int i=lastX; i<w; i+=pinc) {
-        // Pixel column i is taken as the value sp2x*i. The curve is traced only from mean1-4*sd1
-        // (clamped to column 0) up to mean1+4*sd1.
-        x = sp2x*i;
+        // Pixel column i is taken as the value lowLimit+sp2x*i. The curve is traced only from
+        // mean1-4*sd1 (clamped to column 0) up to mean1+4*sd1.
+        x = lowLimit+sp2x*i;
         if (x>mean1+4*sd1)
           break;
 
@@ -558,6 +558,7 @@ public class normDist2 extends Canvas {
             if (x >= lowCutoff1 && x <= upCutoff1) {
               g.setColor(fillColor1);
               g.drawLine(XOFFSET+lastX,h1,XOFFSET+lastX,y);
+              g.setColor(Color.blue);
             }
           }
           else
@@ -573,14 +574,14 @@ public class normDist2 extends Canvas {
 
       g.setColor(Color.red);
 
-      lastX = (int)Math.rint((mean2-4*sd2)/sp2x);
+      lastX = (int)Math.rint((mean2-4*sd2-lowLimit)/sp2x);
       lastX = Math.max(0, lastX);
 
-      density = getDensity2(lastX*sp2x);
+      density = getDensity2(lowLimit+lastX*sp2x);
       lastY = (int)Math.round(hh-sy2p*density);
 
       for (int i=lastX; i<w; i+=pinc) {
-        x = sp2x*i;
+        x = lowLimit+sp2x*i;
         if (x>mean2+4*sd2)
           break;
 
@@ -595,6 +596,7 @@ public class normDist2 extends Canvas {
             if (x >= lowCutoff2 && x <= upCutoff2) {
               g.setColor(fillColor2);
               g.drawLine(XOFFSET+lastX,h1,XOFFSET+lastX,y);
+              g.setColor(Color.red);
             }
           }
           else
