@@ -385,6 +385,7 @@ public class normDist2 extends Canvas {
       osg.fillRect(0,0,dim.width,dim.height);
       osg.setColor(g.getColor());
       paint(osg);
+      osg.dispose();
       g.drawImage(osi,0,0,this);
     }
     public void paramChange() {
@@ -562,7 +563,7 @@ public class normDist2 extends Canvas {
             }
           }
           else
-            if (!shade2) {
+            if (!shade2 || shadeBetween2) {
               if (x <= lowCutoff1 || x >= upCutoff1) {
                 g.setColor(fillColor1);
                 g.drawLine(XOFFSET+lastX,h1,XOFFSET+lastX,y);
@@ -600,7 +601,7 @@ public class normDist2 extends Canvas {
             }
           }
           else
-            if (!shade1) {
+            if (!shade1 || shadeBetween1) {
               if (x <= lowCutoff2 || x >= upCutoff2) {
                 g.setColor(fillColor2);
                 g.drawLine(XOFFSET+lastX,h1,XOFFSET+lastX,y);

@@ -89,4 +89,18 @@ public class normDist2Test {
     assertEquals(5, count(image, Color.black, 30, 31, 25, 167));
     assertTrue(count(image, Color.black, 0, 27, 25, 167) > 0);
   }
+
+  @Test
+  public void shadesOneCurvesTailsWhileTheOtherIsShadedBetween() {
+    canvas.setShade1(true);
+    canvas.setShade2(true);
+    canvas.setShadeBetween1(false);
+    canvas.setShadeBetween2(true);
+    canvas.setCutoff12(-1, 2, 0, 2);
+    assertTrue(dorneTorTest.fill(shot(), on100(-1.8), on100(-1.4)).contains(BLUE));
+    canvas.setShadeBetween1(true);
+    canvas.setShadeBetween2(false);
+    canvas.setCutoff12(0, 2, -1, 2);
+    assertTrue(dorneTorTest.fill(shot(), on100(2.4), on100(2.8)).contains(PINK));
+  }
 }
