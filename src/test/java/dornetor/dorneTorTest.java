@@ -87,7 +87,7 @@ public class dorneTorTest {
     return image;
   }
 
-  /** The colours three pixels above the axis (at y 162) over the values from..to of 0..100. */
+  /** The colours at y 159, three pixels above the axis (y 162), over from..to of 0..100. */
   static List<Color> fill(BufferedImage image, double from, double to) {
     List<Color> colors = new ArrayList<Color>();
     for (int x = 35 + (int)Math.round(from*2.86); x <= 35 + (int)Math.round(to*2.86); x++)
