@@ -262,7 +262,6 @@ public class normDist2 extends Canvas {
       Dimension dim = getSize();
       g.setColor(getBackground());
       g.fillRect(0, 0, dim.width, dim.height);
-      g.setColor(g.getColor());
       int y = 0;
 
       // extra space for y axis labels
@@ -277,7 +276,7 @@ public class normDist2 extends Canvas {
         Ymax = Math.max(MultConst1, MultConst2);
       sp2x = range/w;
       sx2p = 1/sp2x;
-      sp2y = (double)Ymax/(double)h;
+      sp2y = Ymax/h;
       sy2p = 1/sp2y;
 
       g.setFont(font);
@@ -306,8 +305,7 @@ public class normDist2 extends Canvas {
 
       // Draw y-axis
       if (yaxis) {
-        double[] r = new double[3];
-        r = graphUtilities.intlabels(0.,Ymax,5);
+        double[] r = graphUtilities.intlabels(0.,Ymax,5);
 
         int yt;
 
@@ -422,12 +420,6 @@ public class normDist2 extends Canvas {
 
         lastX = (int) Math.rint(Math.min((mean1-4*sd1-lowLimit)/sp2x,(mean2-4*sd2-lowLimit)/sp2x));
         lastX = Math.max(0, lastX);
-
-        density = getDensity1(lowLimit+lastX*sp2x);
-        int lastY1 = (int)Math.round(hh-sy2p*density);
-
-        density = getDensity2(lowLimit+lastX*sp2x);
-        int lastY2 = (int)Math.round(hh-sy2p*density);
 
         for (int i=lastX; i<w; i+=pinc) {
           x = lowLimit+sp2x*i;
