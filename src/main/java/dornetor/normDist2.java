@@ -199,8 +199,8 @@ public class normDist2 extends Canvas {
     public void setFillColor2(Color fillColor) {
       fillColor2 = fillColor;
     }
-    public void setTitleColor(Color fillColor) {
-      titleColor = fillColor;
+    public void setTitleColor(Color titleColor) {
+      this.titleColor = titleColor;
     }
     /**
      * The autoRepaint flag passed in stays set after the call.
