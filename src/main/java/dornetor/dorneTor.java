@@ -30,7 +30,7 @@ public class dorneTor extends Applet {
     }
     catch (java.beans.PropertyVetoException e) {}
     try {
-        radioButtonGroupPanel1.setBorderColor(new Color(16777215));
+        radioButtonGroupPanel1.setBorderColor(Color.white);
     }
     catch (java.beans.PropertyVetoException e) {}
     radioButtonGroupPanel1.setLayout(null);
@@ -47,7 +47,7 @@ public class dorneTor extends Applet {
     radioButton1.setState(true);
     label8 = new java.awt.Label("Probability of correctly rejecting the null hypothesis:");
     label8.setBounds(55,315,400,23);
-    label8.setForeground(new Color(255));
+    label8.setForeground(Color.blue);
     add(label8);
     label9 = new java.awt.Label("Lower cut off: none");
     label9.setFont(new Font("Dialog", Font.PLAIN, 11));
@@ -91,7 +91,7 @@ public class dorneTor extends Applet {
     textField1 = new java.awt.TextField();
     textField1.setText("70");
     textField1.setBounds(122,225,40,20);
-    textField1.setForeground(new Color(255));
+    textField1.setForeground(Color.blue);
     add(textField1);
     textField6 = new java.awt.TextField();
     textField6.setText("0.050");
@@ -99,7 +99,7 @@ public class dorneTor extends Applet {
     add(textField6);
     label1 = new java.awt.Label("True mean:");
     label1.setBounds(52,225,70,20);
-    label1.setForeground(new Color(255));
+    label1.setForeground(Color.blue);
     add(label1);
     normDist21 = new normDist2();
     normDist21.setBounds(55,24,356,182);
@@ -270,7 +270,7 @@ public class dorneTor extends Applet {
             upcutoff = Statistics.inverseNormalCdf(1-p)*sem+mean2;
             double pow = 1-Statistics.normalCdf((upcutoff-mean1)/sem);
             normDist21.setCutoff12(-999999.9,upcutoff,-999999.9,upcutoff);
-            label8.setForeground(new Color(255));
+            label8.setForeground(Color.blue);
             label8.setText("Probability of rejecting the null hypothesis: "+Utility.format(pow,3));
           }else if (side==2){
             lowcutoff = Statistics.inverseNormalCdf(p/2)*sem + mean2;
@@ -280,7 +280,7 @@ public class dorneTor extends Applet {
             // the upper tail gives (59.80-70)/5 = -2.04, about 0.979, and the lower tail at -5.96
             // adds almost nothing.
             double pow = 1-Statistics.normalCdf((upcutoff-mean1)/sem)+Statistics.normalCdf((lowcutoff-mean1)/sem);
-            label8.setForeground(new Color(255));
+            label8.setForeground(Color.blue);
             label8.setText("Probability of rejecting the null hypothesis: "+Utility.format(pow,3));
             normDist21.setCutoff12(lowcutoff,upcutoff,lowcutoff,upcutoff);
             label9.setText("Lower cut off: " + Utility.format(lowcutoff,2));
