@@ -180,7 +180,7 @@ public class dorneTor extends Applet {
           label4.setText("SEM: " + Utility.format(sem,2));
         }
       // Every item change redraws, including a change of tail count alone.
-      distributinChange();
+      distributionChange();
      }
   }
   int side=1;
@@ -209,7 +209,7 @@ public class dorneTor extends Applet {
      try { double m = Double.valueOf(textField1.getText().trim()).doubleValue();
       // mean1 changes only when the text parses, so invalid input leaves the last plotted value.
       mean1 = m;
-      distributinChange();
+      distributionChange();
       }catch(Exception e){
       // Blank or "." text is accepted silently because it is what the field holds while a number
       // is being typed.
@@ -225,7 +225,7 @@ public class dorneTor extends Applet {
           if (pp>=1 || pp<0) { message m = new message("Please enter numerical significant level less than 1 and large than 0.");
           // A value of zero leaves p unchanged rather than rejecting it, so typing through "0.0"
           // on the way to "0.01" keeps the last usable level.
-          m.show();}else if (Math.abs(pp - 0) < 0.0000001){;}else {p = pp;distributinChange();}
+          m.show();}else if (Math.abs(pp) < 0.0000001){;}else {p = pp;distributionChange();}
           }catch(Exception e){
            if (!textField6.getText().trim().equals("") && !textField6.getText().trim().equals(".") && !textField6.getText().trim().equals("0.")){
            message m1=new message("Please enter numerical significant level less then 0.5 and large than 0.");
@@ -233,7 +233,7 @@ public class dorneTor extends Applet {
            }
   }
 
-  void distributinChange(){
+  void distributionChange(){
        normDist21.autoSetLimits = false;
        normDist21.setMeanSd1(mean1,sem,true);
        normDist21.setMeanSd2(mean2,sem,true);
